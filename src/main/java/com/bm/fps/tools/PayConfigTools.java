@@ -46,6 +46,8 @@ public class PayConfigTools {
 	static int simId;
 	static String provinceId;
 	static String sdkId;
+	// 计费服务器地址
+	public static String payServer = "http://203.0.113.10:10051";
 
 	String gameID;
 	String qudaoID;
@@ -465,7 +467,7 @@ public class PayConfigTools {
 	
 	public void http_switch(String gameID,String qudaoID) {
 		Log.v("http", "SendRequest");
-		String adress_Http = "http://203.0.113.10:10051/gamePay2/common/interface/timing_rule_show.php?"
+		String adress_Http = payServer + "/gamePay2/common/interface/timing_rule_show.php?"
 							 +"gameId="+gameID
 							 +"&qudaoId="+qudaoID
 							 +"&simId="+simId

@@ -2,9 +2,9 @@ package com.galletro;
 
 import android.content.Context;
 
-public final class DensityUtils {
+public final class DensityHelper {
 
-    public static int dpToPx(Context context, float dpVal) {
+    public static int toPx(float dpVal, Context context) {
         float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 3dp at density
         // 1.5 gives 5.

@@ -1,0 +1,7 @@
+package com.galletro;
+
+/**
+ * The type of LoadingBuilder's listener setting.
+ */
+interface Callback {
+}

@@ -1,0 +1,9 @@
+package com.galletro;
+
+/**
+ * A determinate indicator: one that fills towards a maximum.
+ */
+interface Determinable {
+
+    void setMax(int max);
+}
