@@ -1,13 +1,10 @@
 package com.bm.fps.tools;
 
-import android.app.Activity;
-
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServers;
 
@@ -25,21 +22,17 @@ public class PayConfigExample {
         servers.provinces.put("127.0.0.1", "广东省");
         PayConfigTools.payServer = servers.address();
         try {
-            play("China Mobile", PayConfigToolsTest.MOBILE_IMSI, PayConfigToolsTest.MOBILE_ICCID, servers);
-            play("China Unicom", PayConfigToolsTest.UNICOM_IMSI, PayConfigToolsTest.UNICOM_ICCID, servers);
+            print("China Mobile", PayConfigToolsTest.MOBILE_IMSI, PayConfigToolsTest.MOBILE_ICCID, servers);
+            print("China Unicom", PayConfigToolsTest.UNICOM_IMSI, PayConfigToolsTest.UNICOM_ICCID, servers);
         } finally {
             servers.stop();
         }
     }
 
-    private static void play(String carrier, String imsi, String iccid, StandInServers servers)
+    private static void print(String carrier, String imsi, String iccid, StandInServers servers)
             throws InterruptedException {
-        Activity activity = PayConfigToolsTest.phone(imsi, iccid);
-        SDK.isJD = -1;
         servers.payRequests.clear();
-        ShadowLog.clear();
-        PayConfigTools.getInstance().GetPayDialogMode(activity, "1001", "2002", "7");
-        List<String> messages = PayConfigToolsTest.awaitRule();
+        List<String> messages = PayConfigToolsTest.play(imsi, iccid);
         System.out.println(carrier + " SIM (IMSI " + imsi + ", ICCID " + iccid + ")");
         System.out.println("  request to the pay server: " + servers.payRequests);
         System.out.println("  GameManager received:      " + messages);

@@ -62,8 +62,14 @@ public class PayConfigToolsTest {
         return activity;
     }
 
-    /** Runs the main looper until the rule has reached the game and the progress dialog is gone. */
-    static List<String> awaitRule() throws InterruptedException {
+    /**
+     * Calls the plug-in as the game does, then runs the main looper until the rule has reached the
+     * game and the progress dialog is gone; returns the messages that GameManager received.
+     */
+    static List<String> play(String imsi, String iccid) throws InterruptedException {
+        SDK.isJD = -1;
+        ShadowLog.clear();
+        PayConfigTools.getInstance().GetPayDialogMode(phone(imsi, iccid), "1001", "2002", "7");
         for (int i = 0; i < 500 && (SDK.isJD == -1 || PayConfigTools.getInstance().myProgressDialog != null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -73,13 +79,6 @@ public class PayConfigToolsTest {
             messages.add(item.msg);
         }
         return messages;
-    }
-
-    private List<String> play(String imsi, String iccid) throws InterruptedException {
-        SDK.isJD = -1;
-        ShadowLog.clear();
-        PayConfigTools.getInstance().GetPayDialogMode(phone(imsi, iccid), "1001", "2002", "7");
-        return awaitRule();
     }
 
     @Test
