@@ -65,4 +65,10 @@ final class BarProgressView extends View implements Determinable{
     public void setMax(int max) {
         this.max = max;
     }
+
+    @Override
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
 }

@@ -6,4 +6,6 @@ package com.galletro;
 interface Determinable {
 
     void setMax(int max);
+
+    void setProgress(int progress);
 }

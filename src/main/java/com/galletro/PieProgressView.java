@@ -70,4 +70,10 @@ final class PieProgressView extends View implements Determinable{
     public void setMax(int max) {
         this.max = max;
     }
+
+    @Override
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
 }

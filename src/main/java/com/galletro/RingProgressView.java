@@ -68,4 +68,10 @@ final class RingProgressView extends View implements  Determinable{
     public void setMax(int max) {
         this.max = max;
     }
+
+    @Override
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 
@@ -87,6 +90,34 @@ public class LoadingBuilderTest {
         assertFalse(spinner.running);
         idle(2L * spinner.delayMillis);
         assertEquals(0f, spinner.rotation, 0f);
+    }
+
+    /** Keeps the sweep of the first arc drawn on it. */
+    static class ArcCanvas extends Canvas {
+        float sweep = -1;
+
+        @Override
+        public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+            if (sweep < 0) {
+                sweep = sweepAngle;
+            }
+        }
+    }
+
+    @Test
+    public void pieAndRingDrawTheirProgress() {
+        LoadingBuilder builder = new LoadingBuilder(activity).show();
+        ProgressStyle[] styles = {ProgressStyle.PIE_DETERMINATE, ProgressStyle.ANNULAR_DETERMINATE};
+        for (ProgressStyle style : styles) {
+            builder.setStyle(style);
+            idle(0);
+            View view = indicator(builder);
+            ((Determinable) view).setMax(200);
+            ((Determinable) view).setProgress(50);
+            ArcCanvas canvas = new ArcCanvas();
+            view.draw(canvas);
+            assertEquals(style.toString(), 90f, canvas.sweep, 0f);
+        }
     }
 
     @Test
