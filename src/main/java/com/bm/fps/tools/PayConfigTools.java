@@ -111,12 +111,12 @@ public class PayConfigTools {
 		return outStr;
 	}
 
-	private static String getCMArea(String IMSI, int simID_in) {
+	private static String getCMArea(String iccid, int simID_in) {
 		String strAreaID = "0";
 
-		if (IMSI == null)
+		if (iccid == null)
 			return strAreaID;
-		if (IMSI.length() < 15)
+		if (iccid.length() < 15)
 			return strAreaID;
 		Map<String, String> Areamap = new HashMap<String, String>();
 		switch (simID_in) {
@@ -290,12 +290,11 @@ public class PayConfigTools {
 		}
 
 		String strSubAreaID = null;
-		String strCountry = IMSI.substring(0, 6);
 		// 只有移动卡从iccid中取地区码
 		String strAreaCode = null;
 		switch (simID_in) {
 		case 1:
-			strAreaCode = IMSI.substring(8, 10);
+			strAreaCode = iccid.substring(8, 10);
 			break;
 		}
 
@@ -474,12 +473,11 @@ public class PayConfigTools {
 							 +"&sdkId="+sdkId
 							 +"&provinceId="+provinceId;
 		Log.v("http", "adress_Http="+adress_Http);
-		final String adress = adress_Http;
 		new Thread(new Runnable() {
 			public void run() {
 				String outStr = "";
 				try {
-					URL myURL = new URL(adress);
+					URL myURL = new URL(adress_Http);
 					HttpURLConnection myHttpConnection = (HttpURLConnection) myURL
 							.openConnection();
 					myHttpConnection.setConnectTimeout(5000);
