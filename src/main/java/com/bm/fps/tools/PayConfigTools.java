@@ -120,7 +120,7 @@ public class PayConfigTools {
 			return strAreaID;
 		Map<String, String> Areamap = new HashMap<String, String>();
 		switch (simID_in) {
-		case 2://up
+		case MOBILE_TYPE_LIANTONG__ht://up
 			Areamap.put("10", "10"); // 内蒙古呼和浩特
 			Areamap.put("11", "1");// 北京
 			Areamap.put("13", "3");// 天津
@@ -184,7 +184,7 @@ public class PayConfigTools {
 			Areamap.put("98", "5");// 黑龙江 哈尔滨
 			Areamap.put("99", "5");// 黑龙江 哈尔滨
 			break;
-		case 1://yd
+		case MOBILE_TYPE_YIDONG__ht://yd
 			Areamap.put("01", "1");
 			Areamap.put("02", "3");
 			Areamap.put("03", "8");
@@ -217,7 +217,7 @@ public class PayConfigTools {
 			Areamap.put("30", "11");
 			Areamap.put("31", "4");
 			break;
-		case 3:
+		case MOBILE_TYPE_DIANXIN__ht:
 			Areamap.put("010", "1");
 			Areamap.put("020", "17");
 			Areamap.put("021", "2");
@@ -293,7 +293,7 @@ public class PayConfigTools {
 		// 只有移动卡从iccid中取地区码
 		String strAreaCode = null;
 		switch (simID_in) {
-		case 1:
+		case MOBILE_TYPE_YIDONG__ht:
 			strAreaCode = iccid.substring(8, 10);
 			break;
 		}
@@ -504,7 +504,7 @@ public class PayConfigTools {
 				Log.v("http", "outStr_len="+outStr.length());
 				int uilv = 1;
 				int buttonlv = 0; // 0 否 1 是
-				int t_int = 1;
+				int jdlv = 1;
 				if(outStr.indexOf("none")<=0){
 					for (int i=0;i<outStr.length();i++){
 						Log.v("http", "outStr_"+i+"="+outStr.substring(i,i+1));
@@ -516,7 +516,7 @@ public class PayConfigTools {
 						buttonlv = Integer.parseInt(outStr.substring(3, 4)) - 1 ;
 					}
 					if (outStr.length() > 6) {
-						t_int = Integer.parseInt(outStr.substring(5, 6));
+						jdlv = Integer.parseInt(outStr.substring(5, 6));
 					}					
 				}
 				Log.v("http", "uilv="+uilv+"  buutonlv="+buttonlv);
@@ -536,9 +536,9 @@ public class PayConfigTools {
 				}else if (buttonlv == 1){
 					UnityPlayer.UnitySendMessage("GameManager", "iTip", "1");
 				}
-				if (t_int == 1){
+				if (jdlv == 1){
 					SDK.isJD = 0;
-				}else if (t_int == 2){
+				}else if (jdlv == 2){
 					SDK.isJD = 1;
 				}
 			}
@@ -560,15 +560,15 @@ public class PayConfigTools {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (null != telManager) {
-			String tip = telManager.getSubscriberId();
-			if (null != tip) {
-				if (tip.startsWith("46000") || tip.startsWith("46002")
-						|| tip.startsWith("46007")) {
+			String imsi = telManager.getSubscriberId();
+			if (null != imsi) {
+				if (imsi.startsWith("46000") || imsi.startsWith("46002")
+						|| imsi.startsWith("46007")) {
 					simID = MOBILE_TYPE_YIDONG__ht;
-				} else if (tip.startsWith("46001") || tip.startsWith("46006")) {
+				} else if (imsi.startsWith("46001") || imsi.startsWith("46006")) {
 					simID = MOBILE_TYPE_LIANTONG__ht;
-				} else if (tip.startsWith("46003") || tip.startsWith("46011")
-						|| tip.startsWith("46005")) {
+				} else if (imsi.startsWith("46003") || imsi.startsWith("46011")
+						|| imsi.startsWith("46005")) {
 					simID = MOBILE_TYPE_DIANXIN__ht;
 				}
 			}
@@ -579,17 +579,17 @@ public class PayConfigTools {
 		if (simID < 0) {
 			String CurIccid = getIccid(mActivity_in);
 			if (CurIccid != null && CurIccid.length() > 10) {
-				String pp = CurIccid.substring(0, 6);
-				String yyscode = CurIccid.substring(8, 10);
-				String t_str = YYSCode.get(pp);
-				int t_int = 1;
+				String yyscode = CurIccid.substring(0, 6);
+				String areacode = CurIccid.substring(8, 10);
+				String t_str = YYSCode.get(yyscode);
+				int t_int = MOBILE_TYPE_YIDONG__ht;
 				if (t_str.equals("3")) {
-					t_int = 3;
+					t_int = MOBILE_TYPE_DIANXIN__ht;
 				} else {
 					if (t_str.equals("2")) {
-						t_int = 2;
+						t_int = MOBILE_TYPE_LIANTONG__ht;
 					} else {
-						t_int = 1;
+						t_int = MOBILE_TYPE_YIDONG__ht;
 					}
 				}
 				simID = t_int;
@@ -597,13 +597,13 @@ public class PayConfigTools {
 				Log.v("SimCardTools", "t_int:" + t_int);
 				Log.v("SimCardTools", "***********");
 				Log.v("SimCardTools", "iccid:" + CurIccid);
-				Log.v("SimCardTools", "yyscode:" + pp);
-				Log.v("SimCardTools", "areacode:" + yyscode);
+				Log.v("SimCardTools", "yyscode:" + yyscode);
+				Log.v("SimCardTools", "areacode:" + areacode);
 				Log.v("SimCardTools", "simid:" + t_str);
 			}
 		}
 		if (simID < 0) {
-			simID = 1;
+			simID = MOBILE_TYPE_YIDONG__ht;
 		}
 
 		return simID;
