@@ -129,10 +129,10 @@ public class Tools {
     /**
      * 通过ICCID查询制卡地区编号
      *
-     * @param ICCID_LENGTH 1、2 或 3，选择编号表和编号在 ICCID 中的位置
+     * @param iccidLayout 1、2 或 3，选择编号表和编号在 ICCID 中的位置
      * @return code，0失败
      */
-	public static String getCMArea(String ICCID, int ICCID_LENGTH) {
+	public static String getCMArea(String ICCID, int iccidLayout) {
         Log.i("bm_code", "iccid"+ICCID);
 
         // A null or empty ICCID returns "0" before any table is built.
@@ -140,9 +140,9 @@ public class Tools {
             return "0";
         }
         Map<String, String> map = new HashMap<String, String>();
-        // ICCID_LENGTH selects both the table and where in the ICCID the key is read. Any value
+        // iccidLayout selects both the table and where in the ICCID the key is read. Any value
         // other than 1, 2 or 3 leaves the map empty, so the result is "0".
-        switch (ICCID_LENGTH) {
+        switch (iccidLayout) {
             case 1:
                 map.put("01", "1");
                 map.put("02", "3");
@@ -318,7 +318,7 @@ public class Tools {
         try {
             // throws for an ICCID shorter than six characters
             ICCID.substring(0, 6);
-            switch (ICCID_LENGTH) {
+            switch (iccidLayout) {
                 case 1:
                     // The key is characters 8 and 9, with zero-based indexes and an exclusive end.
                     // If they are "19", the result is "17".
@@ -333,7 +333,7 @@ public class Tools {
 
                     // For values of 10 or more, the key starts at index 9 when character 8 is "8",
                     // and at index 10 otherwise. Below 10, a three-character key is tried first.
-                    if (Math.floor(i) >= 10) {
+                    if (i >= 10) {
                         if (type.equals("8")) {
                             iccid_code = ICCID.substring(9, 11);
                         } else {
